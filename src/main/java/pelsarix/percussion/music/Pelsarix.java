@@ -267,7 +267,8 @@ public class Pelsarix extends AppCompatActivity {
     }
 
     /**
-     * Called from the record button and on every onResume. When the first permission is granted,
+     * Called from the record button and on the return from the app's settings. When the first
+     * permission is granted,
      * it toggles recording. Otherwise it asks for permission, and the route depends on the
      * rationale flag and the stored preference.
      */
@@ -572,7 +573,12 @@ public class Pelsarix extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        checkStoragePermission();
+        // Only the return from the app's settings checks again: any other resume would toggle
+        // recording by itself.
+        if (awaitingSettingsResult) {
+            awaitingSettingsResult = false;
+            checkStoragePermission();
+        }
     }
 
     private boolean isRecording = true;
