@@ -50,8 +50,9 @@ public class InterestialLogout extends AppCompatActivity {
             @Override
             public void a() {
                 // Skipped when the timer has already run, so b() is never called after the timed
-                // exit.
+                // exit. Setting timedOut stops an exit that the timer has already posted.
                 if(!timedOut) {
+                    timedOut = true;
                     logoutTimer.cancel();
                     interstitialAd.b();
                 }
@@ -63,15 +64,18 @@ public class InterestialLogout extends AppCompatActivity {
         });
 
         logoutTimer = new Timer();
-        // run() executes on the Timer's own thread, so the exit is posted to the UI thread.
+        // run() executes on the Timer's own thread, so the exit is posted to the UI thread, where
+        // timedOut is read and set along with the ad listener.
         logoutTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                timedOut = true;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        exitApp();
+                        if(!timedOut) {
+                            timedOut = true;
+                            exitApp();
+                        }
                     }
                 });
             }

@@ -148,8 +148,10 @@ public class Pelsarix extends AppCompatActivity {
             recordingTimer.stop();
             recordingTimer.setBase(SystemClock.elapsedRealtime());
 
-            // Cleared so a later resume cannot add an offset left over from an earlier recording.
+            // Cleared so a later resume cannot add an offset left over from an earlier recording,
+            // and the next recording's dots start again from one.
             pausedElapsed = 0;
+            dotCount = 0;
 
             statusText.setText(getString(R.string.record_prompt));
             stopService(intent);
@@ -267,20 +269,22 @@ public class Pelsarix extends AppCompatActivity {
     }
 
     /**
-     * Called from the record button and on the return from the app's settings. When the first
-     * permission is granted,
+     * Called from the record button and on the return from the app's settings. When both
+     * permissions are granted,
      * it toggles recording. Otherwise it asks for permission, and the route depends on the
      * rationale flag and the stored preference.
      */
     public void checkStoragePermission() {
 
 
-        // Only the first entry, write storage, is checked here. The requests below still ask for
-        // both entries.
-        if (ActivityCompat.checkSelfPermission(this, storagePermissions[0]) != PackageManager.PERMISSION_GRANTED) {
-            // True after an earlier plain denial. An explanation is shown first, then the request
-            // is made again with code 100.
-            if (ActivityCompat.shouldShowRequestPermissionRationale(Pelsarix.this, storagePermissions[0])) {
+        // Both entries, write storage and the microphone, must be granted. The requests below ask
+        // for both.
+        if (ActivityCompat.checkSelfPermission(this, storagePermissions[0]) != PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(this, storagePermissions[1]) != PackageManager.PERMISSION_GRANTED) {
+            // True after an earlier plain denial of either. An explanation is shown first, then the
+            // request is made again with code 100.
+            if (ActivityCompat.shouldShowRequestPermissionRationale(Pelsarix.this, storagePermissions[0])
+                    || ActivityCompat.shouldShowRequestPermissionRationale(Pelsarix.this, storagePermissions[1])) {
                 AlertDialog.Builder alertbuilder = new AlertDialog.Builder(Pelsarix.this);
                 alertbuilder.setTitle(Html.fromHtml("<font color='#000000'>" + getString(R.string.text_permission_storage) + "</font>"));
                 alertbuilder.setMessage(Html.fromHtml("<font color='#000000'>" + getString(R.string.text_permission_create_storage) + "</font>"));
@@ -579,6 +583,21 @@ public class Pelsarix extends AppCompatActivity {
             awaitingSettingsResult = false;
             checkStoragePermission();
         }
+    }
+
+    /** The pools hold native audio resources, so each goes when the screen does. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool1.release();
+        soundPool2.release();
+        soundPool3.release();
+        soundPool4.release();
+        soundPool5.release();
+        soundPool6.release();
+        soundPool7.release();
+        soundPool8.release();
+        soundPool9.release();
     }
 
     private boolean isRecording = true;

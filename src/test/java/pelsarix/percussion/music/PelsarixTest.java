@@ -161,6 +161,20 @@ public class PelsarixTest {
     }
 
     @Test
+    public void storageAloneDoesNotRecordWithoutTheMicrophone() {
+        shadowOf(app).grantPermissions(permissions[0]);
+        Pelsarix activity = start().get();
+        click(activity, R.id.btnRecord);
+        assertNull(shadowOf(activity).getNextStartedService());
+        assertArrayEquals(permissions, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permissions[1], true);
+        click(activity, R.id.btnRecord);
+        assertEquals(activity.getString(R.string.text_permission_create_storage),
+                ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
     public void afterADenialTheExplanationAsksAgain() {
         Pelsarix activity = start().get();
         click(activity, R.id.btnRecord);
