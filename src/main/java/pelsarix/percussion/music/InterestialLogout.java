@@ -3,9 +3,9 @@ package pelsarix.percussion.music;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import pelsarix.music.pro.R;
 
@@ -21,8 +21,8 @@ public class InterestialLogout extends AppCompatActivity {
     private boolean timedOut = false;
 
     private void loadAdRequest() {
-        c_2 adRequest = new c_2.a().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     /**
@@ -34,31 +34,31 @@ public class InterestialLogout extends AppCompatActivity {
         finish();
     }
 
-    g interstitialAd;
+    InterstitialAd interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_interstitial);
 
-        interstitialAd = new g(this);
-        interstitialAd.a("YOUR_AD_UNIT_ID");
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
 
         loadAdRequest();
 
-        interstitialAd.a(new a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                // Skipped when the timer has already run, so b() is never called after the timed
+            public void onAdLoaded() {
+                // Skipped when the timer has already run, so show() is never called after the timed
                 // exit. Setting timedOut stops an exit that the timer has already posted.
                 if(!timedOut) {
                     timedOut = true;
                     logoutTimer.cancel();
-                    interstitialAd.b();
+                    interstitialAd.show();
                 }
             }
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 exitApp();
             }
         });
@@ -85,7 +85,7 @@ public class InterestialLogout extends AppCompatActivity {
     @Override
     protected void onPause() {
         // A paused screen can no longer be exited by the timer. Setting timedOut makes onResume
-        // exit, unless interstitialAd.a() returns true.
+        // exit, unless an ad has loaded.
         logoutTimer.cancel();
         timedOut = true;
         super.onPause();
@@ -94,7 +94,7 @@ public class InterestialLogout extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if(interstitialAd.a()) interstitialAd.b();
+        if(interstitialAd.isLoaded()) interstitialAd.show();
         else if(timedOut) exitApp();
     }
 

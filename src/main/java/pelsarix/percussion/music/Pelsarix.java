@@ -34,7 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.melnykov.fab.FloatingActionButton;
 
 import pelsarix.music.pro.R;
@@ -373,8 +373,8 @@ public class Pelsarix extends AppCompatActivity {
 
         setContentView(R.layout.pelsarix);
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        com.google.android.gms.ads.c_2 adRequest = new c_2.a().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         initSoundPools();
 

@@ -1,31 +1,31 @@
 // Stand-in for the ad SDK's interstitial ad, not the real SDK: there is no ad network here, so a
-// load never completes, a() (loaded?) answers false and b() (show) shows nothing.
+// load never completes, isLoaded() answers false and show() shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class g {
-    public g(Context context) {
+public class InterstitialAd {
+    public InterstitialAd(Context context) {
     }
 
     /** Sets the ad unit id. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
     /** Loads an ad; none ever arrives, so the listener is never called. */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
     }
 
     /** Sets the listener for load and failure. */
-    public void a(a_2 listener) {
+    public void setAdListener(AdListener listener) {
     }
 
     /** Whether an ad has loaded: never. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Shows the loaded ad: there is none. */
-    public void b() {
+    public void show() {
     }
 }
