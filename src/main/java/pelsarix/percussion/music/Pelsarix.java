@@ -242,7 +242,7 @@ public class Pelsarix extends AppCompatActivity {
         // hence the lint suppression.
         View view = inflate.inflate(R.layout.dialog_info, null);
 
-        TextView alertMessage = (TextView) view.findViewById(R.id.tv_message);
+        TextView alertMessage = view.findViewById(R.id.tv_message);
         alertMessage.setText(getString(R.string.text_confirm_signout));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -372,7 +372,7 @@ public class Pelsarix extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.pelsarix);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -396,20 +396,20 @@ public class Pelsarix extends AppCompatActivity {
 
 
         // Pad mapping: centerButton plays soundPool1, and buttonN plays soundPool(N+1).
-        centerButton = (ImageView) findViewById(R.id.btnTengah);
+        centerButton = findViewById(R.id.btnTengah);
 
-        pulseLayout = (RelativeLayout) findViewById(R.id.imageView);
+        pulseLayout = findViewById(R.id.imageView);
 
-        button1 = (ImageView) findViewById(R.id.btn1);
-        button2 = (ImageView) findViewById(R.id.btn2);
-        button3 = (ImageView) findViewById(R.id.btn3);
-        button4 = (ImageView) findViewById(R.id.btn4);
-        button5 = (ImageView) findViewById(R.id.btn5);
-        button6 = (ImageView) findViewById(R.id.btn6);
-        button7 = (ImageView) findViewById(R.id.btn7);
-        button8 = (ImageView) findViewById(R.id.btn8);
+        button1 = findViewById(R.id.btn1);
+        button2 = findViewById(R.id.btn2);
+        button3 = findViewById(R.id.btn3);
+        button4 = findViewById(R.id.btn4);
+        button5 = findViewById(R.id.btn5);
+        button6 = findViewById(R.id.btn6);
+        button7 = findViewById(R.id.btn7);
+        button8 = findViewById(R.id.btn8);
 
-        savedRecordingButton = (Button) findViewById(R.id.savedRecording);
+        savedRecordingButton = findViewById(R.id.savedRecording);
 
         savedRecordingButton.setOnClickListener(new View.OnClickListener() {
 
@@ -420,12 +420,12 @@ public class Pelsarix extends AppCompatActivity {
             }
         });
 
-        recordingTimer = (Chronometer) findViewById(R.id.chronometer);
+        recordingTimer = findViewById(R.id.chronometer);
 
-        statusText = (TextView) findViewById(R.id.recording_status_text);
+        statusText = findViewById(R.id.recording_status_text);
 
         //recording control button
-        recordButton = (FloatingActionButton) findViewById(R.id.btnRecord);
+        recordButton = findViewById(R.id.btnRecord);
         recordButton.setColorNormal(getResources().getColor(R.color.primary));
         recordButton.setColorPressed(getResources().getColor(R.color.primary_dark));
         recordButton.setOnClickListener(new View.OnClickListener() {
@@ -437,7 +437,7 @@ public class Pelsarix extends AppCompatActivity {
         });
 
         //pause control button
-        pauseButton = (FloatingActionButton) findViewById(R.id.btnPause);
+        pauseButton = findViewById(R.id.btnPause);
         pauseButton.setVisibility(View.GONE);
 
         pauseButton.setOnClickListener(new View.OnClickListener() {

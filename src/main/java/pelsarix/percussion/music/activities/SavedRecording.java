@@ -39,7 +39,7 @@ public class SavedRecording extends AppCompatActivity {
             names[i] = recordings[i].getName();
         }
 
-        ListView list = (ListView) findViewById(R.id.recordingList);
+        ListView list = findViewById(R.id.recordingList);
         list.setEmptyView(findViewById(R.id.emptyText));
         list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
