@@ -191,13 +191,13 @@ public class Pelsarix extends AppCompatActivity {
 
         soundPool1.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
-            public void onLoadComplete(SoundPool soundPool, int i, int i1) {
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 soundsLoaded = true;
             }
         });
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected void createSoundPoolsApi21() {
         AudioAttributes attrs = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_GAME)
@@ -364,7 +364,7 @@ public class Pelsarix extends AppCompatActivity {
         showLogoutDialog();
     }
 
-    String[] storagePermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO};
+    String[] storagePermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
     private boolean awaitingSettingsResult = false;
 
     @Override
