@@ -49,8 +49,8 @@ public class InterestialLogout extends AppCompatActivity {
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                // Skipped when the timer has already run, so show() is never called after the timed
-                // exit. Setting timedOut stops an exit that the timer has already posted.
+                // Skipped when the timer has already run, so show() is never called after the
+                // timed exit. Setting timedOut stops an exit that the timer has already posted.
                 if(!timedOut) {
                     timedOut = true;
                     logoutTimer.cancel();
