@@ -270,9 +270,8 @@ public class Pelsarix extends AppCompatActivity {
 
     /**
      * Called from the record button and on the return from the app's settings. When both
-     * permissions are granted,
-     * it toggles recording. Otherwise it asks for permission, and the route depends on the
-     * rationale flag and the stored preference.
+     * permissions are granted, it toggles recording. Otherwise it asks for permission, and the
+     * route depends on the rationale flag and the stored preference.
      */
     public void checkStoragePermission() {
 
